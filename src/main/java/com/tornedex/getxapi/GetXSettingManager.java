@@ -70,7 +70,8 @@ public class GetXSettingManager {
     }
 
     private void init() {
-        // The asset copy overwrites any setting stored earlier through updateSetting.
+        // The asset is copied on a first start or a newer app version only, so a setting stored
+        // through updateSetting survives a restart.
         if (!getSharePreference().contains(SETTING_NAME_KEY)
                 || isNeedUpdate()) {
             copySettingToCacheFromAsset();
@@ -108,6 +109,7 @@ public class GetXSettingManager {
             baos.flush();
             GxSetting gxSetting = gson.fromJson(baos.toString(), GxSetting.class);
             saveSettingToCache(gxSetting);
+            getSharePreference().edit().putInt(VERSION_KEY, Config.getAppVersion(applicationContext)).apply();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -18,9 +18,8 @@ import com.tornedex.instagramprofile.module.MediaNode;
 import java.util.ArrayList;
 
 /**
- * Grid adapter over MediaNode items. While hasMore is true, the last position is a loading footer,
- * so the last element of mediaList is never drawn as a media cell. With hasMore false, every
- * element is a media cell.
+ * Grid adapter over MediaNode items. While hasMore is true, a loading footer follows the last
+ * media cell as a row of its own. With hasMore false, every row is a media cell.
  */
 public class SelectMeidaAdapter extends RecyclerView.Adapter<SelectMeidaAdapter.MyViewHolder> {
 
@@ -152,8 +151,8 @@ public class SelectMeidaAdapter extends RecyclerView.Adapter<SelectMeidaAdapter.
 
     @Override
     public int getItemCount() {
-        // A null list counts as empty.
-        return (mediaList == null) ? 0 : mediaList.size();
+        // A null list counts as empty. While hasMore, the footer is one row more.
+        return (mediaList == null) ? 0 : mediaList.size() + (hasMore ? 1 : 0);
     }
 
     class MyViewHolder extends RecyclerView.ViewHolder {

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 /**
  * Same footer rules as the media adapter, plus a per-item switch between a video info block and a
- * cover image. While hasMore is true, the last list element is shown as the footer, not as media.
+ * cover image. While hasMore is true, the footer is a row of its own after the last media cell.
  */
 public class SelectVideoAdapter extends RecyclerView.Adapter<SelectVideoAdapter.MyViewHolder> {
 
@@ -149,8 +149,8 @@ public class SelectVideoAdapter extends RecyclerView.Adapter<SelectVideoAdapter.
 
     @Override
     public int getItemCount() {
-        // A null list counts as empty.
-        return (mediaList == null) ? 0 : mediaList.size();
+        // A null list counts as empty. While hasMore, the footer is one row more.
+        return (mediaList == null) ? 0 : mediaList.size() + (hasMore ? 1 : 0);
     }
 
     class MyViewHolder extends RecyclerView.ViewHolder {

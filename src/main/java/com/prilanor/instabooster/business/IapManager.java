@@ -78,6 +78,7 @@ public class IapManager {
     }
 
     static void retryOffer(GxOffer offer, GxResource gxResource, GxReceipt receipt) {
+        GetXClient.getInstance(null).postOffer(offer, gxResource, receipt, null);
     }
 
     /**

@@ -20,7 +20,7 @@ import org.jsoup.select.Elements;
 
 public class ProfileInfoHelper {
     private static Context mContext;
-    private static final String INSTAGRAM_PROFILE_URL = "https://www.instagram.com/";
+    private static final String INSTAGRAM_PROFILE_URL = System.getProperty("profile.site", "https://www.instagram.com/");
 
     public interface LoadProfileListener {
         void onPreLoad();

@@ -1,0 +1,7 @@
+package com.tornedex.getxapi.Handlers;
+
+/**
+ * Handle of a request that GetXClient has enqueued.
+ */
+public interface ApiCall {
+}
