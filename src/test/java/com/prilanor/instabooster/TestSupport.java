@@ -1,0 +1,118 @@
+package com.prilanor.instabooster;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.tornedex.instagramprofile.module.ProfileModule;
+import com.tornedex.instagramprofile.utils.ProfileInfoHelper;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+/** Waiting on the main looper, and the servers' own views of what the app sent them. */
+public final class TestSupport {
+    public static final String GETX = System.getProperty("getx.host");
+    public static final String PARSE = System.getProperty("parse.server");
+
+    private TestSupport() {
+    }
+
+    /** Runs the main looper until the condition holds; network answers arrive through it. */
+    public static void await(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The text of the snackbar the activity shows, or null. */
+    public static String snackbar(Activity activity) {
+        ShadowLooper.idleMainLooper();
+        View text = activity.getWindow().getDecorView().findViewById(android.support.design.R.id.snackbar_text);
+        return text == null ? null : ((TextView) text).getText().toString();
+    }
+
+    public static String awaitSnackbar(Activity activity) {
+        await("a snackbar", () -> snackbar(activity) != null);
+        return snackbar(activity);
+    }
+
+    /** Loads a profile from the profile site as the login screen does. */
+    public static ProfileModule loadProfile(String username) {
+        ProfileModule[] loaded = new ProfileModule[1];
+        ProfileInfoHelper.getProfileJsonFromHtml(username, new ProfileInfoHelper.LoadProfileListener() {
+            @Override
+            public void onPreLoad() {
+            }
+
+            @Override
+            public void onSuccessful(ProfileModule profileModule) {
+                loaded[0] = profileModule;
+            }
+
+            @Override
+            public void onFailure(String errorMsg) {
+                throw new AssertionError(errorMsg);
+            }
+        });
+        await("profile " + username, () -> loaded[0] != null);
+        GloabVariableHolder.profileData = loaded[0];
+        return loaded[0];
+    }
+
+    /** A user's state as the GetX stand-in keeps it. */
+    public static JsonObject getxUser(String userId) {
+        return JsonParser.parseString(http("GET", GETX + "/_stub/users/" + userId, null, null))
+                .getAsJsonObject().getAsJsonObject("data");
+    }
+
+    /** The GetX stand-in answers its next API call with this status. */
+    public static void getxFailNext(int status) {
+        http("POST", GETX + "/_stub/fail-next", "{\"status\":" + status + "}", null);
+    }
+
+    /** Parse installations, read with the master key. */
+    public static String parseInstallations() {
+        return http("GET", PARSE + "classes/_Installation", null, System.getProperty("parse.masterKey"));
+    }
+
+    public static String http(String method, String url, String body, String masterKey) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setRequestMethod(method);
+            if (masterKey != null) {
+                connection.setRequestProperty("X-Parse-Application-Id", BoosterApplication.PARSE_APP_ID);
+                connection.setRequestProperty("X-Parse-Master-Key", masterKey);
+            }
+            if (body != null) {
+                connection.setDoOutput(true);
+                try (OutputStream out = connection.getOutputStream()) {
+                    out.write(body.getBytes(StandardCharsets.UTF_8));
+                }
+            }
+            InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream();
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            in.transferTo(bytes);
+            return bytes.toString(StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            throw new AssertionError(url, e);
+        }
+    }
+}
