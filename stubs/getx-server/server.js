@@ -19,6 +19,7 @@ const usedReceipts = new Set();
 let failNext = 0;
 
 const OFFER_LISTS = ['follow_offers', 'golden_follow_offers', 'like_offers', 'view_offers', 'coin_offers', 'service_offers'];
+const NOUNS = { follow: 'followers', golden_follow: 'golden followers', like: 'likes', view: 'views', comment: 'comments', coin: 'coins' };
 const EFFECTS = { follow: 'pending_followers', golden_follow: 'pending_golden_followers', like: 'pending_likes', view: 'pending_views', comment: 'pending_comments', coin: 'coins' };
 
 function findOffer(offerId) {
@@ -89,7 +90,7 @@ function handle(req, res, body) {
       if (!info.user_id || info.user_id !== parts[3]) return fail(res, 400, 'bad_request', 'The user id is missing.');
       const user = users.get(info.user_id) || {
         user_id: info.user_id, coins: 0, pending_followers: 0, pending_golden_followers: 0,
-        pending_likes: 0, pending_views: 0, pending_comments: 0, services: [], done_tasks: [],
+        pending_likes: 0, pending_views: 0, pending_comments: 0, services: [], orders: [], done_tasks: [],
       };
       Object.assign(user, { master_id: info.master_id, username: info.username, full_name: info.full_name });
       users.set(info.user_id, user);
@@ -126,8 +127,8 @@ function handle(req, res, body) {
       if (field) user[field] += offer.effect;
       else user.services.push(offer);
       const resource = json.resource || {};
-      const target = resource.media_id ? ' to post ' + resource.media_id : '';
-      return ok(res, userState(user), offer.effect + ' ' + offer.kind.replace('_', ' ') + 's are on their way' + target + '!');
+      user.orders.push({ offer_id: offer.offer_id, transaction_id: json.transaction_id, media_id: resource.media_id, initial_count: resource.initial_count });
+      return ok(res, userState(user), offer.effect + ' ' + (NOUNS[offer.kind] || offer.kind) + ' are on their way!');
     }
 
     case 'POST task/:/act': {

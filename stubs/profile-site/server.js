@@ -3,6 +3,8 @@
 // "window._sharedData = {...};" holding the profile and 12 of its posts, newest first, with the
 // cursor of the next page. The accounts come from accounts.json beside it; an unknown name is a
 // 404, and a private account shows no posts. Pictures are one small placeholder image.
+// A hook for tests: POST /_stub/offline?ms=2000 closes the port for that long (the site is
+// unreachable), then opens it again.
 'use strict';
 const http = require('http');
 const fs = require('fs');
@@ -40,8 +42,14 @@ function sharedData(base, account, maxId) {
   return { entry_data: { ProfilePage: [{ user }] } };
 }
 
-http.createServer((req, res) => {
+const server = http.createServer((req, res) => {
   const url = new URL(req.url, 'http://' + req.headers.host);
+  if (req.method === 'POST' && url.pathname === '/_stub/offline') {
+    res.end('offline');
+    server.closeAllConnections();
+    server.close();
+    return setTimeout(listen, Number(url.searchParams.get('ms') || 2000));
+  }
   const base = 'http://' + req.headers.host;
   if (url.pathname.startsWith('/media/')) {
     res.writeHead(200, { 'Content-Type': 'image/png' });
@@ -57,4 +65,8 @@ http.createServer((req, res) => {
   res.writeHead(200, { 'Content-Type': 'text/html; charset=utf-8' });
   res.end('<!DOCTYPE html><html><head><title>@' + account.username + '</title></head><body>' +
     '<script type="text/javascript">window._sharedData = ' + json + ';</script></body></html>');
-}).listen(port, '127.0.0.1', () => console.log('Profile site stand-in on http://127.0.0.1:' + port));
+});
+function listen() {
+  server.listen(port, '127.0.0.1', () => console.log('Profile site stand-in on http://127.0.0.1:' + port));
+}
+listen();

@@ -2,11 +2,12 @@
  * Stand-in for the phone that hosts the app under Robolectric (tests and the start). A phone
  * starts every run in a new process and installs the app signed, with an ANDROID_ID; Robolectric
  * reuses one JVM and gives neither. So before the app's own onCreate runs, this clears what the
- * previous run left in static fields (as a new process would) and gives the signature and the
- * ANDROID_ID. Everything else is BoosterApplication as the manifest names it.
+ * previous run left in static fields (as a new process would), gives the signature and the
+ * ANDROID_ID, and grants the normal permissions of the manifest as an install does. Everything else is BoosterApplication as the manifest names it.
  */
 package com.prilanor.instabooster;
 
+import android.Manifest;
 import android.content.pm.Signature;
 import android.provider.Settings;
 
@@ -31,6 +32,7 @@ public class HostApplication extends BoosterApplication {
         newProcess();
         shadowOf(getPackageManager()).getInternalMutablePackageInfo(getPackageName()).signatures =
                 new Signature[]{new Signature("308201a2300d06092a864886f70d01010105000382018f00")};
+        shadowOf(this).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
         Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, "5c4a1e9d2b7f3a60");
         super.onCreate();
     }
@@ -54,9 +56,14 @@ public class HostApplication extends BoosterApplication {
             clear(UserManager.class, "mUserManager");
             clear(Rate.class, "mrate");
             clear(UserListFragment.class, "userListListener");
-            Method destroy = Parse.class.getDeclaredMethod("destroy");
-            destroy.setAccessible(true);
-            destroy.invoke(null);
+            Method initialized = Parse.class.getDeclaredMethod("isInitialized");
+            initialized.setAccessible(true);
+            if ((Boolean) initialized.invoke(null)) {
+                Method destroy = Parse.class.getDeclaredMethod("destroy");
+                destroy.setAccessible(true);
+                destroy.invoke(null);
+            }
+            clear(Parse.class, "eventuallyQueue");
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
