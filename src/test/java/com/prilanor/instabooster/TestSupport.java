@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tornedex.instagramprofile.module.ProfileModule;
@@ -88,9 +89,14 @@ public final class TestSupport {
         http("POST", GETX + "/_stub/fail-next", "{\"status\":" + status + "}", null);
     }
 
-    /** Parse installations, read with the master key. */
-    public static String parseInstallations() {
-        return http("GET", PARSE + "classes/_Installation", null, System.getProperty("parse.masterKey"));
+    /** The userId that parse-server holds for an installation, read with the master key. */
+    public static String parseInstallationUser(String installationId) {
+        String query = "{\"installationId\":\"" + installationId + "\"}";
+        JsonArray results = JsonParser.parseString(http("GET", PARSE + "classes/_Installation?where="
+                + java.net.URLEncoder.encode(query, StandardCharsets.UTF_8), null, System.getProperty("parse.masterKey")))
+                .getAsJsonObject().getAsJsonArray("results");
+        return results.size() == 0 || !results.get(0).getAsJsonObject().has("userId") ? null
+                : results.get(0).getAsJsonObject().get("userId").getAsString();
     }
 
     public static String http(String method, String url, String body, String masterKey) {
