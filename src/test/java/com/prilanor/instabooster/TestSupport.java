@@ -1,7 +1,9 @@
 package com.prilanor.instabooster;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -19,6 +21,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** Waiting on the main looper, and the servers' own views of what the app sent them. */
 public final class TestSupport {
@@ -43,16 +47,36 @@ public final class TestSupport {
         }
     }
 
-    /** The text of the snackbar the activity shows, or null. */
+    /** The text of the newest snackbar the activity shows, or null. */
     public static String snackbar(Activity activity) {
         ShadowLooper.idleMainLooper();
-        View text = activity.getWindow().getDecorView().findViewById(android.support.design.R.id.snackbar_text);
-        return text == null ? null : ((TextView) text).getText().toString();
+        return newestSnackbar(activity.getWindow().getDecorView());
     }
 
-    public static String awaitSnackbar(Activity activity) {
-        await("a snackbar", () -> snackbar(activity) != null);
-        return snackbar(activity);
+    private static String newestSnackbar(View view) {
+        String found = null;
+        if (view.getId() == android.support.design.R.id.snackbar_text) {
+            found = ((TextView) view).getText().toString();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String inChild = newestSnackbar(((ViewGroup) view).getChildAt(i));
+                if (inChild != null) found = inChild;
+            }
+        }
+        return found;
+    }
+
+    /** Waits until the activity shows a snackbar with this text. */
+    public static void awaitSnackbar(Activity activity, String text) {
+        await("the snackbar \"" + text + "\", not \"" + snackbar(activity) + "\"", () -> text.equals(snackbar(activity)));
+    }
+
+    /** Waits for the activity to start another one, and returns the intent. */
+    public static Intent awaitStarted(Activity activity) {
+        Intent[] started = new Intent[1];
+        await("an activity to start", () -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return started[0];
     }
 
     /** Loads a profile from the profile site as the login screen does. */
