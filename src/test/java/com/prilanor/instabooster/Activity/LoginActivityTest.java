@@ -98,10 +98,18 @@ public class LoginActivityTest {
         awaitSnackbar(activity, activity.getString(R.string.msg_no_enter_username));
         logIn(activity, "nobody.here");
         awaitSnackbar(activity, activity.getString(R.string.msg_no_account));
-        http("POST", System.getProperty("profile.site") + "_stub/offline?ms=3000", "", null);
+        String site = System.getProperty("profile.site");
+        http("POST", site + "_stub/offline?ms=2000", "", null);
         logIn(activity, "sunny.days");
         awaitSnackbar(activity, activity.getString(R.string.msg_network_error));
         assertEquals(View.GONE, activity.findViewById(R.id.iv_loading).getVisibility());
+        await("the site back", () -> {
+            try {
+                return http("GET", site + "sunny.days/", null, null).contains("_sharedData");
+            } catch (AssertionError down) {
+                return false;
+            }
+        });
     }
 
     @Test
