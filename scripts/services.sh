@@ -24,7 +24,10 @@ start_bg() { # name, command...
 
 case "${1:-start}" in
 start)
-  if ! pg_lsclusters -h | grep -q ' online'; then pg_ctlcluster 15 main start; fi
+  if ! pg_lsclusters -h | grep -q ' online'; then
+    pg_ctlcluster 15 main start
+    touch "$run/postgresql.started"
+  fi
   su postgres -c "psql -tAc \"SELECT 1 FROM pg_roles WHERE rolname='booster'\"" | grep -q 1 ||
     su postgres -c "psql -qc \"CREATE ROLE booster LOGIN PASSWORD 'booster'\""
   su postgres -c "psql -tAc \"SELECT 1 FROM pg_database WHERE datname='booster'\"" | grep -q 1 ||
@@ -42,5 +45,9 @@ stop)
     [ -f "$pid" ] && kill "$(cat "$pid")" 2>/dev/null || true
     rm -f "$pid"
   done
+  if [ -f "$run/postgresql.started" ]; then
+    pg_ctlcluster 15 main stop
+    rm -f "$run/postgresql.started"
+  fi
   ;;
 esac

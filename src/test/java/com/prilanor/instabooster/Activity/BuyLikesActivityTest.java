@@ -2,6 +2,8 @@ package com.prilanor.instabooster.Activity;
 
 import android.content.Intent;
 import android.os.Parcel;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -19,6 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import static com.prilanor.instabooster.Activity.BuyFollowActivityTest.row;
 import static com.prilanor.instabooster.TestSupport.await;
@@ -66,6 +71,23 @@ public class BuyLikesActivityTest {
         assertNotNull(row(viewList, 0).findViewById(R.id.iv_media_flag));
         assertNull(row(viewList, 1).findViewById(R.id.iv_media_flag));
         assertEquals("+500", text(row(viewList, 1), R.id.buy_amount));
+    }
+
+    @Test
+    public void pullingTheHeaderDownZoomsItAndReleasingSettlesIt() {
+        BuyLikesActivity activity = open(BuyLikesActivity.class, newestPost());
+        RecyclerView list = activity.findViewById(R.id.recycler_buy_like);
+        View header = row(list, 0);
+        int height = header.getHeight();
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 100, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50, 200, 0));
+        ShadowLooper.idleMainLooper();
+        assertEquals(height + 50, header.getHeight());
+
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50, 200, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(height, header.getHeight());
     }
 
     @Test

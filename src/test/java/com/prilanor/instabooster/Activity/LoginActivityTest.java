@@ -112,12 +112,18 @@ public class LoginActivityTest {
         });
     }
 
-    @Test
-    public void historyPicksAnAccountAndLogsInWithIt() {
+    /** The login screen with two remembered accounts, its history opened from one of its arrows. */
+    private LoginActivity openHistory(int arrowId) {
         remember("tiny.shop", "1003");
         remember("sunny.days", "1001");
         LoginActivity activity = open();
-        activity.findViewById(R.id.input_arrow).performClick();
+        activity.findViewById(arrowId).performClick();
+        return activity;
+    }
+
+    @Test
+    public void historyPicksAnAccountAndLogsInWithIt() {
+        LoginActivity activity = openHistory(R.id.input_arrow);
         historyRow("tiny.shop", R.id.user_layout).performClick();
 
         assertEquals("tiny.shop", ((EditText) activity.findViewById(R.id.input_Account)).getText().toString());
@@ -127,10 +133,7 @@ public class LoginActivityTest {
 
     @Test
     public void historyDeletesAnAccountAfterAsking() {
-        remember("tiny.shop", "1003");
-        remember("sunny.days", "1001");
-        LoginActivity activity = open();
-        activity.findViewById(R.id.profile_arrow).performClick();
+        openHistory(R.id.profile_arrow);
         historyRow("tiny.shop", R.id.user_del).performClick();
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(2, UserManager.getInstance(app).getHistoryUserList().size());
