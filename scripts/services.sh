@@ -35,7 +35,7 @@ start)
   start_bg parse node parse/node_modules/parse-server/bin/parse-server \
     --appId instabooster --clientKey instabooster-client --masterKey instabooster-master \
     --databaseURI postgres://booster:booster@127.0.0.1:5432/booster \
-    --port 1337 --mountPath /parse --serverURL http://127.0.0.1:1337/parse
+    --port 1337 --mountPath /parse --serverURL http://127.0.0.1:1337/parse --logsFolder "$run/parse-logs"
   start_bg getx node stubs/getx-server/server.js
   start_bg profile node stubs/profile-site/server.js
   wait_port 18007 && wait_port 18080 && wait_port 1337
