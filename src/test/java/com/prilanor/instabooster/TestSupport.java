@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.prilanor.instabooster.business.GetXP;
 import com.tornedex.instagramprofile.module.ProfileModule;
 import com.tornedex.instagramprofile.utils.ProfileInfoHelper;
 
@@ -100,6 +101,14 @@ public final class TestSupport {
         await("profile " + username, () -> loaded[0] != null);
         GloabVariableHolder.profileData = loaded[0];
         return loaded[0];
+    }
+
+    /** Loads the profile and logs it in to GetX, as confirming it on the confirm screen does. */
+    public static ProfileModule logInToGetX(String username) {
+        ProfileModule profile = loadProfile(username);
+        GetXP.userLogin(org.robolectric.RuntimeEnvironment.getApplication());
+        await("the GetX login", () -> GloabVariableHolder.isLogin);
+        return profile;
     }
 
     /** A user's state as the GetX stand-in keeps it. */

@@ -7,36 +7,26 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.prilanor.instabooster.GloabVariableHolder;
 import com.prilanor.instabooster.R;
-import com.prilanor.instabooster.business.GetXP;
 import com.selmerel.SelmeRelIap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.prilanor.instabooster.TestSupport.await;
 import static com.prilanor.instabooster.TestSupport.awaitSnackbar;
 import static com.prilanor.instabooster.TestSupport.getxUser;
-import static com.prilanor.instabooster.TestSupport.loadProfile;
+import static com.prilanor.instabooster.TestSupport.logInToGetX;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class BuyFollowActivityTest {
-
-    private static void logIn(String username) {
-        loadProfile(username);
-        GetXP.userLogin(RuntimeEnvironment.getApplication());
-        await("the GetX login", () -> GloabVariableHolder.isLogin);
-    }
 
     /** The row at this adapter position, laid out. */
     static View row(RecyclerView list, int position) {
@@ -51,7 +41,7 @@ public class BuyFollowActivityTest {
 
     @Test
     public void buyingFollowersAnswersUnpaidUntilPaidThenPostsTheOrder() {
-        logIn("sunny.days");
+        logInToGetX("sunny.days");
         BuyFollowActivity activity = Robolectric.setupActivity(BuyFollowActivity.class);
         View offer = row(activity.findViewById(R.id.recycler_buy_follow), 1).findViewById(R.id.layout_buy_item);
         int before = getxUser("1001").get("pending_followers").getAsInt();
@@ -67,7 +57,7 @@ public class BuyFollowActivityTest {
 
     @Test
     public void rateUsRewardsAUserWhoStayedAwayLongEnough() throws InterruptedException {
-        logIn("tiny.shop");
+        logInToGetX("tiny.shop");
         ActivityController<BuyFollowActivity> controller = Robolectric.buildActivity(BuyFollowActivity.class).setup();
         BuyFollowActivity activity = controller.get();
         RecyclerView list = activity.findViewById(R.id.recycler_buy_follow);

@@ -10,9 +10,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.prilanor.instabooster.GloabVariableHolder;
 import com.prilanor.instabooster.R;
-import com.prilanor.instabooster.business.GetXP;
 import com.selmerel.SelmeRelIap;
 import com.tornedex.instagramprofile.module.MediaNode;
 
@@ -26,10 +24,10 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 import static com.prilanor.instabooster.Activity.BuyFollowActivityTest.row;
-import static com.prilanor.instabooster.TestSupport.await;
 import static com.prilanor.instabooster.TestSupport.awaitSnackbar;
 import static com.prilanor.instabooster.TestSupport.getxUser;
 import static com.prilanor.instabooster.TestSupport.loadProfile;
+import static com.prilanor.instabooster.TestSupport.logInToGetX;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -92,9 +90,7 @@ public class BuyLikesActivityTest {
 
     @Test
     public void buyingLikesSendsThePostAndItsLikeCount() {
-        MediaNode post = newestPost();
-        GetXP.userLogin(RuntimeEnvironment.getApplication());
-        await("the GetX login", () -> GloabVariableHolder.isLogin);
+        MediaNode post = logInToGetX("sunny.days").getMedia().nodes.get(0);
         BuyLikesActivity activity = open(BuyLikesActivity.class, post);
 
         SelmeRelIap.setAnswerPaidForTest(true);

@@ -3,7 +3,6 @@ package com.prilanor.instabooster.business;
 import android.app.Application;
 
 import com.parse.ParseInstallation;
-import com.prilanor.instabooster.GloabVariableHolder;
 import com.tornedex.getxapi.GetXSettingManager;
 import com.tornedex.getxapi.models.GxOffer;
 
@@ -18,7 +17,7 @@ import java.util.UUID;
 import static com.prilanor.instabooster.TestSupport.await;
 import static com.prilanor.instabooster.TestSupport.getxFailNext;
 import static com.prilanor.instabooster.TestSupport.getxUser;
-import static com.prilanor.instabooster.TestSupport.loadProfile;
+import static com.prilanor.instabooster.TestSupport.logInToGetX;
 import static com.prilanor.instabooster.TestSupport.parseInstallationUser;
 import static org.junit.Assert.assertEquals;
 
@@ -40,9 +39,7 @@ public class IapManagerTest {
 
     @Before
     public void logIn() {
-        loadProfile("sunny.days");
-        GetXP.userLogin(app);
-        await("the GetX login", () -> GloabVariableHolder.isLogin);
+        logInToGetX("sunny.days");
     }
 
     private static String receipt() {
