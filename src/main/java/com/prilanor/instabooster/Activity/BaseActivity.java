@@ -39,10 +39,6 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        initView();
-    }
-
-    public void initView() {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -53,6 +49,11 @@ public class BaseActivity extends AppCompatActivity {
             }
         });
         getWindow().setStatusBarColor(onSetStatusBarColor());
+        initView();
+    }
+
+    /** Looks up the screen's own views; the toolbar is set up once, before this, by setContentView. */
+    public void initView() {
     }
 
     protected int onSetStatusBarColor() {

@@ -43,6 +43,7 @@ public class BuyFollowActivityTest {
     public void buyingFollowersAnswersUnpaidUntilPaidThenPostsTheOrder() {
         logInToGetX("sunny.days");
         BuyFollowActivity activity = Robolectric.setupActivity(BuyFollowActivity.class);
+        assertEquals("Get Followers", activity.toolbar.getTitle().toString());
         View offer = row(activity.findViewById(R.id.recycler_buy_follow), 1).findViewById(R.id.layout_buy_item);
         int before = getxUser("1001").get("pending_followers").getAsInt();
 
