@@ -14,7 +14,6 @@ import android.provider.Settings;
 import com.parse.Parse;
 import com.prilanor.instabooster.business.UserManager;
 import com.prilanor.instabooster.entity.Rate;
-import com.prilanor.instabooster.fragment.UserListFragment;
 import com.selmerel.SelmeRelIap;
 import com.tornedex.getxapi.Config;
 import com.tornedex.getxapi.GetXClient;
@@ -55,7 +54,6 @@ public class HostApplication extends BoosterApplication {
             clear(OkHttpUtil.class, "cookiesManager");
             clear(UserManager.class, "mUserManager");
             clear(Rate.class, "mrate");
-            clear(UserListFragment.class, "userListListener");
             Method initialized = Parse.class.getDeclaredMethod("isInitialized");
             initialized.setAccessible(true);
             if ((Boolean) initialized.invoke(null)) {

@@ -49,7 +49,7 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
  */
 public class GetXClient {
 
-	private static GetXClient instance;
+	private static volatile GetXClient instance;
 
 	private static final int REQUEST_METHOD_GET  = 0;
 	private static final int REQUEST_METHOD_POST = 1;
@@ -396,9 +396,9 @@ public class GetXClient {
 
 			@Override
 			public void onFailure(Call call, Throwable t) {
-				// Any failure triggers the retry, not just timeouts. It happens once only: a
-				// second failure goes straight to onFailure.
-				if (isTimeOutRetry) {
+				// Any failure but a cancel triggers the retry, not just timeouts. It happens once
+				// only: a second failure goes straight to onFailure.
+				if (isTimeOutRetry && !call.isCanceled()) {
 					call.clone().enqueue(new Callback() {
 						@Override
 						public void onResponse(Call call, Response response) {

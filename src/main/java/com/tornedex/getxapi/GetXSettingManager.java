@@ -28,7 +28,7 @@ public class GetXSettingManager {
     public static final String RATE_NAME = NAME + "_RATE_US";
     public static final String RATE_US_KEY = "RATE_US_KEY";
 
-    private static GetXSettingManager getXSettingManager = null;
+    private static volatile GetXSettingManager getXSettingManager = null;
     /**
      * Same string as RATE_US_KEY, but it is read from the NAME preferences file, not RATE_NAME, so
      * the two entries never collide.
@@ -97,8 +97,7 @@ public class GetXSettingManager {
     }
 
     private void copySettingToCacheFromAsset() {
-        try {
-            InputStream is = applicationContext.getAssets().open(NAME + ".json");
+        try (InputStream is = applicationContext.getAssets().open(NAME + ".json")) {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             int i;
             // The asset is read one byte at a time into memory and parsed as a single JSON

@@ -48,6 +48,15 @@ public final class TestSupport {
         }
     }
 
+    /** Waits until the profile loads started so far have answered, and delivers their answers. */
+    public static void awaitProfileLoads() {
+        java.util.concurrent.atomic.AtomicBoolean done = new java.util.concurrent.atomic.AtomicBoolean();
+        // ProfileInfoHelper's tasks run one after another on this executor, so this runs after them.
+        android.os.AsyncTask.SERIAL_EXECUTOR.execute(() -> done.set(true));
+        await("the profile loads", done::get);
+        ShadowLooper.idleMainLooper();
+    }
+
     /** The text of the newest snackbar the activity shows, or null. */
     public static String snackbar(Activity activity) {
         ShadowLooper.idleMainLooper();

@@ -65,7 +65,7 @@ public class ConfirmActivity extends BaseActivity {
             if(user != null){
                 Glide.with(this).load(user.profilePicUrl).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(iv_profile_image);
                 tv_profile_name.setText(user.username);
-                tv_posts.setText(String.valueOf(user.media.count));
+                tv_posts.setText(String.valueOf(user.media == null ? 0 : user.media.count));
                 tv_followers.setText(String.valueOf(user.followBy.count));
                 tv_Following.setText(String.valueOf(user.follows.count));
             }

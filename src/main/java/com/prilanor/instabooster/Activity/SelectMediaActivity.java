@@ -45,10 +45,10 @@ public class SelectMediaActivity extends BaseActivity {
         setToolbarBackgroundColor(R.color.title_red);
         setToolbarBackgroundColor(R.color.title_red);
 
-        // GloabVariableHolder.profileData and its media must be set before this screen opens.
         // nodes refers to the holder's own list, so adding to it or clearing it changes that media
-        // object too.
-        nodes = GloabVariableHolder.profileData.getMedia().nodes;
+        // object too. It stays null when there is no profile or no media, and the grid is empty.
+        Media media = GloabVariableHolder.profileData == null ? null : GloabVariableHolder.profileData.getMedia();
+        nodes = media == null ? null : media.nodes;
 
         adapter = new SelectMeidaAdapter(this, nodes);
 
@@ -66,7 +66,7 @@ public class SelectMediaActivity extends BaseActivity {
             }
         });
 
-        adapter.setHasMore(GloabVariableHolder.profileData.getMedia().hasNextPage());
+        adapter.setHasMore(media != null && media.hasNextPage());
 
         selectMedia_recycler.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -129,6 +129,11 @@ public class SelectMediaActivity extends BaseActivity {
 
     // 下拉刷新，重新加载第一页内容
     private void refresh() {
+        // With no stored profile there is no account to reload, so the spinner just stops.
+        if (GloabVariableHolder.profileData == null) {
+            media_swiperefreshlayout.setRefreshing(false);
+            return;
+        }
         ProfileInfoHelper.getProfileJsonFromHtml(GloabVariableHolder.profileData.getUser().username, new ProfileInfoHelper.LoadProfileListener() {
             @Override
             public void onPreLoad() {
@@ -179,6 +184,10 @@ public class SelectMediaActivity extends BaseActivity {
             return;
 
         if (nodes == null || nodes.isEmpty())
+            return;
+
+        // After the last page there is no cursor left, so nothing more is asked for.
+        if (!adapter.isHasMore())
             return;
 
         // On the first loadMore the cursor is empty and is taken from the profile itself. Later

@@ -49,8 +49,8 @@ public class SelectVideoActivity extends BaseActivity {
         setTitle(getString(R.string.title_select_views));
         setToolbarBackgroundColor(R.color.green);
 
-        // nodes stays null when there is no profile or no media. In that case loadMore returns
-        // early through its null check.
+        // nodes stays null when there is no profile or no media. In that case the grid is empty,
+        // has no footer, and loadMore returns early through its null check.
         Media media = null;
         if(GloabVariableHolder.profileData != null) {
             media = GloabVariableHolder.profileData.getMedia();
@@ -78,7 +78,7 @@ public class SelectVideoActivity extends BaseActivity {
             }
         });
 
-        adapter.setHasMore(GloabVariableHolder.profileData.getMedia().hasNextPage());
+        adapter.setHasMore(media != null && media.hasNextPage());
 
         selectMedia_recycler.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -94,7 +94,7 @@ public class SelectVideoActivity extends BaseActivity {
                 super.onScrollStateChanged(recyclerView, newState);
 
                 // 停止滚动且最后一项可见时自动加载更多
-                if (newState == RecyclerView.SCROLL_STATE_IDLE
+                if (!isLoading && newState == RecyclerView.SCROLL_STATE_IDLE
                         && (lastVisibleItem + 1 == adapter.getItemCount()))
                     loadMore();
             }
@@ -133,6 +133,11 @@ public class SelectVideoActivity extends BaseActivity {
 
     // 下拉刷新，重新加载第一页内容
     private void refresh() {
+        // With no stored profile there is no account to reload, so the spinner just stops.
+        if (GloabVariableHolder.profileData == null) {
+            media_swiperefreshlayout.setRefreshing(false);
+            return;
+        }
         ProfileInfoHelper.getProfileJsonFromHtml(GloabVariableHolder.profileData.getUser().username, new ProfileInfoHelper.LoadProfileListener() {
             @Override
             public void onPreLoad() {
@@ -184,6 +189,10 @@ public class SelectVideoActivity extends BaseActivity {
             return;
 
         if(nodes == null || nodes.isEmpty())
+            return;
+
+        // After the last page there is no cursor left, so nothing more is asked for.
+        if(!adapter.isHasMore())
             return;
 
         // On the first loadMore the cursor is empty and is taken from the profile itself. Later

@@ -91,10 +91,8 @@ public class BuyMediaAdapter extends BuyMediaAbstructAdapter<BuyMediaAdapter.Vie
         }else {
             final GxOffer gxOffer = (GxOffer) mChooseItem.get(position);
             final GxIap iap = gxOffer.iap;
-            // Without an iap the price text is not set and the row click does nothing.
-            if (iap != null) {
-                view.buy_confirm.setText(iap.price);
-            }
+            // Without an iap the price text is emptied and the row click does nothing.
+            view.buy_confirm.setText(iap != null ? iap.price : "");
             // A discount of exactly 100 shows the starter label instead of a percentage.
             if (gxOffer.discount == 100) {
                 ((ViewHolderRecyclerPullToZoom) view).buy_sales.setText(mContext.getString(R.string.starter));
@@ -103,6 +101,10 @@ public class BuyMediaAdapter extends BuyMediaAbstructAdapter<BuyMediaAdapter.Vie
             }
             ((ViewHolderRecyclerPullToZoom) view).buy_amount.setText(String.format(mContext.getString(R.string.offer_effect), addComma("" + gxOffer.effect)));
             ((ViewHolderRecyclerPullToZoom) view).buy_image_item.setImageResource(getIconRes(gxOffer));
+            // A rebound holder stops its badge's earlier animator, so one at most rocks it.
+            if (view.badgeAnimator != null) {
+                view.badgeAnimator.cancel();
+            }
             ((ViewHolderRecyclerPullToZoom) view).best_deal.setVisibility(View.GONE);
             // The badge was hidden just above, so a recycled holder shows it only for best-deal
             // offers.
@@ -110,7 +112,7 @@ public class BuyMediaAdapter extends BuyMediaAbstructAdapter<BuyMediaAdapter.Vie
                 ((ViewHolderRecyclerPullToZoom) view).best_deal.setVisibility(View.VISIBLE);
                 // Rocks the badge between -6 and 6 degrees, 160 ms per sweep, reversing without
                 // end.
-                ValueAnimator  badgeAnimator = ObjectAnimator.ofFloat(((ViewHolderRecyclerPullToZoom) view).best_deal,"rotation",-6,6f);
+                ValueAnimator  badgeAnimator = view.badgeAnimator = ObjectAnimator.ofFloat(((ViewHolderRecyclerPullToZoom) view).best_deal,"rotation",-6,6f);
                 badgeAnimator.setDuration(160);
                 badgeAnimator.setRepeatCount(ObjectAnimator.INFINITE);
                 badgeAnimator.setRepeatMode(ObjectAnimator.REVERSE);
@@ -143,6 +145,7 @@ public class BuyMediaAdapter extends BuyMediaAbstructAdapter<BuyMediaAdapter.Vie
         TextView Tv_ad_title;
         TextView Tv_ad_des;
         LinearLayout ll_ad;
+        ValueAnimator badgeAnimator;
 
         public ViewHolderRecyclerPullToZoom(View view) {
             super(view);

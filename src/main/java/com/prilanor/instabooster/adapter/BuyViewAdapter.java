@@ -77,9 +77,7 @@ public class BuyViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
            if (getItemViewType(position) == TYPE_DATA_ITEM) {
                final GxOffer gxOffer = (GxOffer) mChooseItem.get(position);
                final GxIap iap = gxOffer.iap;
-               if (iap != null) {
-                   myholder.buy_confirm.setText(iap.price);
-               }
+               myholder.buy_confirm.setText(iap != null ? iap.price : "");
                // Exactly 100 percent off is labelled as a starter offer rather than a percentage.
                if (gxOffer.discount == 100) {
                    ((MyViewHolder) myholder).buy_sales.setText(mContext.getString(R.string.starter));
@@ -88,12 +86,16 @@ public class BuyViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                }
                ((MyViewHolder) myholder).buy_amount.setText(String.format(mContext.getString(R.string.offer_effect), addComma("" + gxOffer.effect)));
                ((MyViewHolder) myholder).buy_image_item.setImageResource(getIconRes(gxOffer));
+               // A rebound holder stops its badge's earlier animator, so one at most rocks it.
+               if (myholder.badgeAnimator != null) {
+                   myholder.badgeAnimator.cancel();
+               }
                ((MyViewHolder) myholder).best_deal.setVisibility(View.GONE);
                // The badge was hidden just above, so recycled holders show it only for best-deal
                // offers. It rocks between -6 and 6 degrees, 160 ms each way.
                if (gxOffer.isBestDeal) {
                    ((MyViewHolder) myholder).best_deal.setVisibility(View.VISIBLE);
-                   ValueAnimator badgeAnimator = ObjectAnimator.ofFloat(((MyViewHolder) myholder).best_deal, "rotation", -6, 6f);
+                   ValueAnimator badgeAnimator = myholder.badgeAnimator = ObjectAnimator.ofFloat(((MyViewHolder) myholder).best_deal, "rotation", -6, 6f);
                    badgeAnimator.setDuration(160);
                    badgeAnimator.setRepeatCount(ObjectAnimator.INFINITE);
                    badgeAnimator.setRepeatMode(ObjectAnimator.REVERSE);
@@ -172,6 +174,7 @@ public class BuyViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         ImageView buy_image_item;
         ImageView best_deal;
         LinearLayout layout_buy_item;
+        ValueAnimator badgeAnimator;
 
         public MyViewHolder(View view) {
             super(view);

@@ -36,7 +36,7 @@ public class GetXP {
         // The same profile id fills both masterId and userId.
         userBrief.masterId=user.id;
         userBrief.username=user.username;
-        userBrief.mediaCount=user.media.count;
+        userBrief.mediaCount=user.media == null ? 0 : user.media.count;
         userBrief.profilePicUrl=user.profilePicUrl;
         userBrief.userId=user.id;
         GloabVariableHolder.isLogin=false;

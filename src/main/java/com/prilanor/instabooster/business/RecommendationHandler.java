@@ -49,11 +49,12 @@ public class RecommendationHandler {
             GxTask gxTask = recommendationTask.get(0);
             if(CommonUtil.hasInstalled(context,gxTask.appPackageName)){
                 Intent intentOpen=context.getPackageManager().getLaunchIntentForPackage(gxTask.appPackageName);
-                // NEW_TASK is needed because the context may not be an activity.
+                // NEW_TASK is needed here and below because the context may not be an activity.
                 intentOpen.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intentOpen);
             }else {
                 Intent intent=new Intent(Intent.ACTION_VIEW, Uri.parse(gxTask.appClick));
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             }
         }

@@ -1,6 +1,7 @@
 package com.prilanor.instabooster.fragment;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
@@ -27,10 +28,10 @@ public class UserListFragment extends DialogFragment {
     private RecyclerView UserRecyler;
     private ArrayList<UserInfo> userList;
     /**
-     * Kept static rather than in the arguments, so the latest newInstance call sets the listener
-     * for every instance, including recreated ones.
+     * Set by newInstance. A dialog recreated with its host takes the new host as its listener in
+     * onAttach, so no destroyed screen is kept or called.
      */
-    private static UserListListener userListListener;
+    private UserListListener userListListener;
     private UserListAdapter adapter;
 
     public static UserListFragment newInstance(int style, UserListListener listener) {
@@ -39,10 +40,17 @@ public class UserListFragment extends DialogFragment {
         Bundle bundle = new Bundle();
         bundle.putInt("style", style);
         dialogFragment.setArguments(bundle);
-        userListListener = listener;
+        dialogFragment.userListListener = listener;
         return dialogFragment;
     }
 
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (userListListener == null && context instanceof UserListListener)
+            userListListener = (UserListListener) context;
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -49,7 +49,7 @@ public class OkHttpUtil {
      * Builds the client once and then returns the same instance. The context and _debug of later
      * calls are ignored, so debug logging is fixed by the first call.
      */
-    public static OkHttpClient getClient(Context context, boolean _debug)
+    public static synchronized OkHttpClient getClient(Context context, boolean _debug)
     {
         try {
             if(httpClient != null) return httpClient;

@@ -20,14 +20,14 @@ public class ProfileModule implements Parcelable {
 
     /**
      * Only the first profile page is used. It returns without sorting when entryData, the page
-     * list or the first page's user is missing.
+     * list, the first page's user or its media is missing.
      */
     public void sortMedia() {
         if (entryData == null) return;
         ArrayList<ProfilePage> profilePages = entryData.profilePage;
         if (null == profilePages || profilePages.isEmpty()) return;
         ProfilePage profilePage = profilePages.get(0);
-        if (null == profilePage.user) return;
+        if (null == profilePage.user || null == profilePage.user.media) return;
         profilePage.user.media.sort();
     }
 

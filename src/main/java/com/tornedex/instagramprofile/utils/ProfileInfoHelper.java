@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.tornedex.instagramprofile.R;
 import com.tornedex.instagramprofile.module.ProfileModule;
 
@@ -125,7 +126,14 @@ public class ProfileInfoHelper {
             // JSON.
             if(!result.startsWith("errorInfo")){
                 Gson gson = new Gson();
-                ProfileModule profileModule = gson.fromJson(result, ProfileModule.class);
+                ProfileModule profileModule;
+                try {
+                    profileModule = gson.fromJson(result, ProfileModule.class);
+                } catch (JsonSyntaxException e) {
+                    // Script text that is no JSON is reported as the network error.
+                    loadProfileListener.onFailure(getErrorMsg("errorInfo:" + e));
+                    return;
+                }
                 if(profileModule != null && profileModule.getUser() != null){
                     profileModule.sortMedia();
                     if(loadProfileListener != null)

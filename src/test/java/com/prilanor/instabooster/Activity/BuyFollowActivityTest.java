@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.prilanor.instabooster.R;
+import com.prilanor.instabooster.business.RecommendationHandler;
 import com.selmerel.SelmeRelIap;
 
 import org.junit.Test;
@@ -44,6 +45,7 @@ public class BuyFollowActivityTest {
         logInToGetX("sunny.days");
         BuyFollowActivity activity = Robolectric.setupActivity(BuyFollowActivity.class);
         assertEquals("Get Followers", activity.toolbar.getTitle().toString());
+        BuyLikesActivityTest.assertRebindingStartsNoMoreAnimators(activity.findViewById(R.id.recycler_buy_follow), 2);
         View offer = row(activity.findViewById(R.id.recycler_buy_follow), 1).findViewById(R.id.layout_buy_item);
         int before = getxUser("1001").get("pending_followers").getAsInt();
 
@@ -93,6 +95,10 @@ public class BuyFollowActivityTest {
         ad.performClick();
         assertEquals("https://play.google.com/store/apps/details?id=com.example.photoeditor",
                 shadowOf(activity).getNextStartedActivity().getDataString());
+        // The same from a context that is not an activity.
+        RecommendationHandler.onChooseMenuSelect(activity.getApplication());
+        assertEquals("https://play.google.com/store/apps/details?id=com.example.photoeditor",
+                shadowOf(activity.getApplication()).getNextStartedActivity().getDataString());
 
         ComponentName launcher = new ComponentName("com.example.photoeditor", "com.example.photoeditor.Main");
         shadowOf(activity.getPackageManager()).addActivityIfNotPresent(launcher);

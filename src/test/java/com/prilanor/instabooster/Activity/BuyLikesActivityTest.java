@@ -1,5 +1,6 @@
 package com.prilanor.instabooster.Activity;
 
+import android.animation.AnimationHandler;
 import android.content.Intent;
 import android.os.Parcel;
 import android.os.SystemClock;
@@ -50,6 +51,17 @@ public class BuyLikesActivityTest {
         return Robolectric.buildActivity(screen, delivered).setup().get();
     }
 
+    /** Binding a best-deal row again stops the animator its badge rocked with before. */
+    @SuppressWarnings("unchecked")
+    static void assertRebindingStartsNoMoreAnimators(RecyclerView list, int bestDeal) {
+        assertEquals(View.VISIBLE, row(list, bestDeal).findViewById(R.id.best_deal).getVisibility());
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(bestDeal);
+        list.getAdapter().bindViewHolder(holder, bestDeal);
+        int once = AnimationHandler.getAnimationCount();
+        list.getAdapter().bindViewHolder(holder, bestDeal);
+        assertEquals(once, AnimationHandler.getAnimationCount());
+    }
+
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
@@ -63,6 +75,7 @@ public class BuyLikesActivityTest {
         assertNotNull(header.findViewById(R.id.zoom_imageView));
         assertEquals("303", text(header, R.id.tv_like_count));
         assertEquals("+100", text(row(list, 1), R.id.buy_amount));
+        assertRebindingStartsNoMoreAnimators(list, 2);
 
         BuyViewActivity views = open(BuyViewActivity.class, post);
         RecyclerView viewList = views.findViewById(R.id.recycler_buy_like);

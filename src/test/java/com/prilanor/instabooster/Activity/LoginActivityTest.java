@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -129,6 +130,20 @@ public class LoginActivityTest {
         assertEquals("tiny.shop", ((EditText) activity.findViewById(R.id.input_Account)).getText().toString());
         awaitStarted(activity);
         assertEquals("1003", GloabVariableHolder.profileData.getUser().id);
+    }
+
+    @Test
+    public void historyOpenWhenTheScreenIsRecreatedPicksIntoTheNewScreen() {
+        remember("tiny.shop", "1003");
+        remember("sunny.days", "1001");
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class, launcher).setup();
+        controller.get().findViewById(R.id.input_arrow).performClick();
+        ShadowLooper.idleMainLooper();
+        controller.recreate();
+        historyRow("tiny.shop", R.id.user_layout).performClick();
+
+        assertEquals("tiny.shop", ((EditText) controller.get().findViewById(R.id.input_Account)).getText().toString());
     }
 
     @Test

@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 
 import static com.prilanor.instabooster.TestSupport.await;
+import static com.prilanor.instabooster.TestSupport.awaitProfileLoads;
 import static com.prilanor.instabooster.TestSupport.loadProfile;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,6 +47,19 @@ public class SelectMediaActivityTest {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
     }
 
+    /** The grid laid out at its last row, and the user's scrolling stopping there this many times. */
+    static void stopAtTheEnd(RecyclerView grid, int times) throws ReflectiveOperationException {
+        grid.scrollToPosition(grid.getAdapter().getItemCount() - 1);
+        ShadowLooper.idleMainLooper();
+        java.lang.reflect.Field field = RecyclerView.class.getDeclaredField("mScrollListener");
+        field.setAccessible(true);
+        RecyclerView.OnScrollListener listener = (RecyclerView.OnScrollListener) field.get(grid);
+        listener.onScrolled(grid, 0, 0);
+        for (int i = 0; i < times; i++) {
+            listener.onScrollStateChanged(grid, RecyclerView.SCROLL_STATE_IDLE);
+        }
+    }
+
     @Test
     public void aPageWithANextPageShowsAllItsPostsAndTheFooter() {
         SelectMeidaAdapter adapter = (SelectMeidaAdapter) grid.getAdapter();
@@ -64,6 +78,9 @@ public class SelectMediaActivityTest {
         await("the second page", () -> grid.getAdapter().getItemCount() == 25);
         scrollToTheEnd();
         await("the last page", () -> grid.getAdapter().getItemCount() == 30);
+        stopAtTheEnd(grid, 1);
+        awaitProfileLoads();
+        assertEquals(30, grid.getAdapter().getItemCount());
 
         pullDown((SwipeRefreshLayout) activity.findViewById(R.id.media_swiperefreshlayout));
         await("the first page again", () -> grid.getAdapter().getItemCount() == 13);
