@@ -81,7 +81,7 @@ public class GetXClient {
 
 
 	/**
-	 * Calling this after getInstance only changes the host passed to buildHoneyMood. The Retrofit
+	 * Calling this after getInstance only changes the host passed to buildSignature. The Retrofit
 	 * base URL and the HTTP client are already built.
 	 */
 	public static void init(String hostUrl, String platform, boolean log) {
@@ -121,16 +121,16 @@ public class GetXClient {
 
 
 	public ApiCall getSettings(String masterId, ApiRequestCallback<ResponseSetting> apiRequestCallback) {
-		// The TreeMap fixes the key order. The same sorted map goes to buildHoneyMood and is sent
+		// The TreeMap fixes the key order. The same sorted map goes to buildSignature and is sent
 		// as the query.
 		TreeMap<String, String> params = createTreeMap();
 		params.put("master_id", TextUtils.isEmpty(masterId) ? "" : masterId);
 		// The device id is sent under the next_page key.
 		params.put("next_page", Config.getDeviceId(applicationContext));
 		// Platform fields, including a fresh timestamp and request id, are added before
-		// buildHoneyMood so that it sees them.
+		// buildSignature so that it sees them.
 		buildPlatformParameters(params);
-		buildHoneyMood(REQUEST_METHOD_GET, host, kGetXApiPathSettings,
+		buildSignature(REQUEST_METHOD_GET, host, kGetXApiPathSettings,
 				createBody(params),
 				params);
 		Call<ResponseSetting> call = mGetXApiServer.getSettings(params);
@@ -155,7 +155,7 @@ public class GetXClient {
 		RequestLogin requestLogin = new RequestLogin();
 		requestLogin.userInfo = userInfo;
 		buildPlatformParameters(requestLogin);
-		buildHoneyMood(REQUEST_METHOD_POST, host,
+		buildSignature(REQUEST_METHOD_POST, host,
 				String.format(kGetXApiPathUserLogin, userInfo.userId),
 				gson.toJson(requestLogin),
 				finalParams);
@@ -215,7 +215,7 @@ public class GetXClient {
 		} else {
 			requestPostOffer.transactionId = String.format("%s%s", userCredential.masterId, buildNetworkTimestamp());
 		}
-		buildHoneyMood(REQUEST_METHOD_POST, host,
+		buildSignature(REQUEST_METHOD_POST, host,
 				String.format(kGetXApiPathOffer, gxOffer.offerId),
 				gson.toJson(requestPostOffer),
 				finalParams);
@@ -240,7 +240,7 @@ public class GetXClient {
 		// the call, so it resends the same id.
 		requestRateTask.transactionId = UUIDHelper.getRandomUUID();
 		buildPlatformParameters(requestRateTask);
-		buildHoneyMood(REQUEST_METHOD_POST, host, String.format(kGetXApiPathTaskAct, userCredential.userId),
+		buildSignature(REQUEST_METHOD_POST, host, String.format(kGetXApiPathTaskAct, userCredential.userId),
 				gson.toJson(requestRateTask),
 				finalParams);
 		Call<ResponseRate> call = mGetXApiServer.postRateTask(userCredential.userId, requestRateTask);
@@ -263,7 +263,7 @@ public class GetXClient {
 		}
 		TreeMap<String, String> params = createTreeMap();
 		buildPlatformParameters(params);
-		buildHoneyMood(REQUEST_METHOD_GET, host, String.format(kGetXApiPathTaskUser, masterId),
+		buildSignature(REQUEST_METHOD_GET, host, String.format(kGetXApiPathTaskUser, masterId),
 				createBody(params),
 				params);
 		Call<ResponseGetTask> call = mGetXApiServer.getTask(masterId, params);
@@ -294,7 +294,7 @@ public class GetXClient {
 		}
 		TreeMap<String, String> params = createTreeMap();
 		buildPlatformParameters(params);
-		buildHoneyMood(REQUEST_METHOD_GET, host, String.format(kGetXApiPathUserInfo, userId),
+		buildSignature(REQUEST_METHOD_GET, host, String.format(kGetXApiPathUserInfo, userId),
 				createBody(params),
 				params);
 		Call<ResponseUserInfo> call = mGetXApiServer.getUserInfo(userId, params);
@@ -305,8 +305,8 @@ public class GetXClient {
 		if (requestObj != null) {
 			requestObj.platform = Config.platform;
 			requestObj.appVersion = Config.getAppVersionName(applicationContext);
-			requestObj.systemVersion = android.os.Build.VERSION.RELEASE;
-			requestObj.deviceModel = android.os.Build.MANUFACTURER + "_" + android.os.Build.DEVICE;
+			requestObj.systemVersion = Build.VERSION.RELEASE;
+			requestObj.deviceModel = Build.MANUFACTURER + "_" + Build.DEVICE;
 			requestObj.lang = Config.getLang(applicationContext);
 			requestObj.timestamp = buildNetworkTimestamp();
 			requestObj.requestId = UUIDHelper.getRandomUUID();
@@ -317,8 +317,8 @@ public class GetXClient {
 		if (params != null) {
 			params.put("platform", Config.platform);
 			params.put("app_version", Config.getAppVersionName(applicationContext));
-			params.put("system_version", android.os.Build.VERSION.RELEASE);
-			params.put("device_model", android.os.Build.MANUFACTURER + "_" + android.os.Build.DEVICE);
+			params.put("system_version", Build.VERSION.RELEASE);
+			params.put("device_model", Build.MANUFACTURER + "_" + Build.DEVICE);
 			params.put("lang", Config.getLang(applicationContext));
 			params.put("timestamp", buildNetworkTimestamp());
 			params.put("request_id", UUIDHelper.getRandomUUID());
@@ -328,13 +328,12 @@ public class GetXClient {
 	private TreeMap<String, String> createTreeMap() {
 		// Natural string order. It fixes the key order that createBody produces. A null key would
 		// throw.
-		TreeMap<String, String> treeMap = new TreeMap<String, String>(new Comparator<String>() {
+		return new TreeMap<String, String>(new Comparator<String>() {
 			@Override
 			public int compare(String lhs, String rhs) {
 				return lhs.compareTo(rhs);
 			}
 		});
-		return treeMap;
 	}
 
 	/**
@@ -354,16 +353,15 @@ public class GetXClient {
 		return sb.toString();
 	}
 
-	private void buildHoneyMood(int method, String host, String path, String data, TreeMap<String, String> params) {
-		String sign = null;
-		// 0 is REQUEST_METHOD_GET. Only GET passes the params map to e.getString. POST passes
-		// method, host, path and data only.
-		if (method == 0) {
+	private void buildSignature(int method, String host, String path, String data, TreeMap<String, String> params) {
+		String sign;
+		// Only GET passes the params map to e.getString. POST passes method, host, path and data.
+		if (method == REQUEST_METHOD_GET) {
 			sign = e.getString(applicationContext,method,host,path,data,params);
 		} else {
 			sign = e.getString(applicationContext,method,host,path,data);
 		}
-		OkHttpUtil.setParams(sign);
+		OkHttpUtil.setSignature(sign);
 	}
 
 	private ApiCall enqueueRetrofitCall(boolean isTimeOutRetry, Call newCall, final ApiRequestCallback apiRequestCallback) {

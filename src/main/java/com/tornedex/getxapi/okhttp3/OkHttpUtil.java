@@ -35,10 +35,10 @@ public class OkHttpUtil {
     private static  boolean debugMode = false;
 
     /**
-     * Sent on every request as the Sesame-Signature header. It stays empty until setParams is
+     * Sent on every request as the Sesame-Signature header. It stays empty until setSignature is
      * called.
      */
-    private static String sesame = "";
+    private static String signature = "";
 
     /**
      * When non-empty, this raw value replaces any Cookie header on outgoing requests.
@@ -122,8 +122,8 @@ public class OkHttpUtil {
         };
     }
 
-    public static void setParams(String params) {
-        OkHttpUtil.sesame = params;
+    public static void setSignature(String signature) {
+        OkHttpUtil.signature = signature;
     }
 
     /**
@@ -138,7 +138,7 @@ public class OkHttpUtil {
         }
         // addHeader appends, so a Sesame-Signature already on the request is kept alongside this
         // one. The value is sent even when empty.
-        requestBuilder.addHeader("Sesame-Signature", sesame);
+        requestBuilder.addHeader("Sesame-Signature", signature);
         if(!TextUtils.isEmpty(cookieStr)) {
             requestBuilder.header("Cookie", cookieStr);
         }
