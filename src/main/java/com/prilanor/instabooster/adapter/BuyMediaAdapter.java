@@ -57,16 +57,15 @@ public class BuyMediaAdapter extends BuyMediaAbstructAdapter<BuyMediaAdapter.Vie
     @Override
     public ViewHolderRecyclerPullToZoom onCreateContentView(ViewGroup parent, int viewType) {
 
-        // View type 2 is the ad layout, and every other type gets the buy row layout.
-        if(viewType == 2) {
+        // The task type gets the ad layout, and every other type gets the buy row layout.
+        if(viewType == TYPE_TASK) {
             // This must be assigned before the holder is built, because the holder constructor
             // checks identity with this view.
             adView = LayoutInflater.from(parent.getContext()).inflate(R.layout.ad_item, parent, false);
             return new ViewHolderRecyclerPullToZoom(adView);
         } else {
-            ViewHolderRecyclerPullToZoom holder = new ViewHolderRecyclerPullToZoom(mInflater.inflate(
+            return new ViewHolderRecyclerPullToZoom(mInflater.inflate(
                     R.layout.buy_item, parent, false));
-            return holder;
 
         }
 
@@ -77,12 +76,11 @@ public class BuyMediaAdapter extends BuyMediaAbstructAdapter<BuyMediaAdapter.Vie
         // holder, since each holder only looks up one set of fields.
         if(mChooseItem.get(position) instanceof GxTask) {
                 final  GxTask InsatllTask = (GxTask) mChooseItem.get(position);
-                ViewHolderRecyclerPullToZoom myholder = (ViewHolderRecyclerPullToZoom) view;
-                initRecommendationAdTitile(InsatllTask.appName, myholder.Tv_ad_title);
-                myholder.Tv_ad_des.setText(InsatllTask.appDesc);
+                initRecommendationAdTitile(InsatllTask.appName, view.Tv_ad_title);
+                view.Tv_ad_des.setText(InsatllTask.appDesc);
                 Glide.with(mContext).load(InsatllTask.appIcon).transform(new GlideRoundTransform(mContext, 8))
-                        .into(myholder.Iv_ad_icon);
-                myholder.ll_ad.setOnClickListener(new View.OnClickListener() {
+                        .into(view.Iv_ad_icon);
+                view.ll_ad.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         RecommendationHandler.onChooseMenuSelect(mContext);
@@ -95,32 +93,32 @@ public class BuyMediaAdapter extends BuyMediaAbstructAdapter<BuyMediaAdapter.Vie
             view.buy_confirm.setText(iap != null ? iap.price : "");
             // A discount of exactly 100 shows the starter label instead of a percentage.
             if (gxOffer.discount == 100) {
-                ((ViewHolderRecyclerPullToZoom) view).buy_sales.setText(mContext.getString(R.string.starter));
+                view.buy_sales.setText(mContext.getString(R.string.starter));
             } else {
-                ((ViewHolderRecyclerPullToZoom) view).buy_sales.setText(String.format(mContext.getString(R.string.offer_discount), gxOffer.discount));
+                view.buy_sales.setText(String.format(mContext.getString(R.string.offer_discount), gxOffer.discount));
             }
-            ((ViewHolderRecyclerPullToZoom) view).buy_amount.setText(String.format(mContext.getString(R.string.offer_effect), addComma("" + gxOffer.effect)));
-            ((ViewHolderRecyclerPullToZoom) view).buy_image_item.setImageResource(getIconRes(gxOffer));
+            view.buy_amount.setText(String.format(mContext.getString(R.string.offer_effect), addComma("" + gxOffer.effect)));
+            view.buy_image_item.setImageResource(getIconRes(gxOffer));
             // A rebound holder stops its badge's earlier animator, so one at most rocks it.
             if (view.badgeAnimator != null) {
                 view.badgeAnimator.cancel();
             }
-            ((ViewHolderRecyclerPullToZoom) view).best_deal.setVisibility(View.GONE);
+            view.best_deal.setVisibility(View.GONE);
             // The badge was hidden just above, so a recycled holder shows it only for best-deal
             // offers.
             if (gxOffer.isBestDeal){
-                ((ViewHolderRecyclerPullToZoom) view).best_deal.setVisibility(View.VISIBLE);
+                view.best_deal.setVisibility(View.VISIBLE);
                 // Rocks the badge between -6 and 6 degrees, 160 ms per sweep, reversing without
                 // end.
-                ValueAnimator  badgeAnimator = view.badgeAnimator = ObjectAnimator.ofFloat(((ViewHolderRecyclerPullToZoom) view).best_deal,"rotation",-6,6f);
+                ValueAnimator  badgeAnimator = view.badgeAnimator = ObjectAnimator.ofFloat(view.best_deal,"rotation",-6,6f);
                 badgeAnimator.setDuration(160);
                 badgeAnimator.setRepeatCount(ObjectAnimator.INFINITE);
                 badgeAnimator.setRepeatMode(ObjectAnimator.REVERSE);
                 badgeAnimator.start();
             }
-            ((ViewHolderRecyclerPullToZoom) view).buy_confirm.setBackgroundResource(getBtnRes(gxOffer));
+            view.buy_confirm.setBackgroundResource(getBtnRes(gxOffer));
 
-            ((ViewHolderRecyclerPullToZoom) view).layout_buy_item.setOnClickListener(new View.OnClickListener() {
+            view.layout_buy_item.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // A purchase needs both a media node and an iap. The last argument is true for
@@ -194,8 +192,7 @@ public class BuyMediaAdapter extends BuyMediaAbstructAdapter<BuyMediaAdapter.Vie
             strTemp = strTemp.substring(0, strTemp.length() - 1);
         }
 
-        String resultStr = new StringBuilder(strTemp).reverse().toString();
-        return resultStr;
+        return new StringBuilder(strTemp).reverse().toString();
     }
     // Colours the first word of the title green
     private void initRecommendationAdTitile(String title, TextView textView) {

@@ -80,30 +80,30 @@ public class BuyViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                myholder.buy_confirm.setText(iap != null ? iap.price : "");
                // Exactly 100 percent off is labelled as a starter offer rather than a percentage.
                if (gxOffer.discount == 100) {
-                   ((MyViewHolder) myholder).buy_sales.setText(mContext.getString(R.string.starter));
+                   myholder.buy_sales.setText(mContext.getString(R.string.starter));
                } else {
-                   ((MyViewHolder) myholder).buy_sales.setText(String.format(mContext.getString(R.string.offer_discount), gxOffer.discount));
+                   myholder.buy_sales.setText(String.format(mContext.getString(R.string.offer_discount), gxOffer.discount));
                }
-               ((MyViewHolder) myholder).buy_amount.setText(String.format(mContext.getString(R.string.offer_effect), addComma("" + gxOffer.effect)));
-               ((MyViewHolder) myholder).buy_image_item.setImageResource(getIconRes(gxOffer));
+               myholder.buy_amount.setText(String.format(mContext.getString(R.string.offer_effect), addComma("" + gxOffer.effect)));
+               myholder.buy_image_item.setImageResource(getIconRes(gxOffer));
                // A rebound holder stops its badge's earlier animator, so one at most rocks it.
                if (myholder.badgeAnimator != null) {
                    myholder.badgeAnimator.cancel();
                }
-               ((MyViewHolder) myholder).best_deal.setVisibility(View.GONE);
+               myholder.best_deal.setVisibility(View.GONE);
                // The badge was hidden just above, so recycled holders show it only for best-deal
                // offers. It rocks between -6 and 6 degrees, 160 ms each way.
                if (gxOffer.isBestDeal) {
-                   ((MyViewHolder) myholder).best_deal.setVisibility(View.VISIBLE);
-                   ValueAnimator badgeAnimator = myholder.badgeAnimator = ObjectAnimator.ofFloat(((MyViewHolder) myholder).best_deal, "rotation", -6, 6f);
+                   myholder.best_deal.setVisibility(View.VISIBLE);
+                   ValueAnimator badgeAnimator = myholder.badgeAnimator = ObjectAnimator.ofFloat(myholder.best_deal, "rotation", -6, 6f);
                    badgeAnimator.setDuration(160);
                    badgeAnimator.setRepeatCount(ObjectAnimator.INFINITE);
                    badgeAnimator.setRepeatMode(ObjectAnimator.REVERSE);
                    badgeAnimator.start();
                }
-               ((MyViewHolder) myholder).buy_confirm.setBackgroundResource(getBtnRes(gxOffer));
+               myholder.buy_confirm.setBackgroundResource(getBtnRes(gxOffer));
 
-               ((MyViewHolder) myholder).layout_buy_item.setOnClickListener(new View.OnClickListener() {
+               myholder.layout_buy_item.setOnClickListener(new View.OnClickListener() {
                    @Override
                    public void onClick(View v) {
                        // Only the iap is required here, and mediaNode may be null. The last
@@ -227,8 +227,7 @@ public class BuyViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             strTemp = strTemp.substring(0, strTemp.length() - 1);
         }
 
-        String resultStr = new StringBuilder(strTemp).reverse().toString();
-        return resultStr;
+        return new StringBuilder(strTemp).reverse().toString();
     }
 
     public interface OnRateUsClickListener {

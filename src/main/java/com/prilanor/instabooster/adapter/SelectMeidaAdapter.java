@@ -66,8 +66,7 @@ public class SelectMeidaAdapter extends RecyclerView.Adapter<SelectMeidaAdapter.
         } else {
             view = mInflater.inflate(R.layout.listitem_loading, parent, false);
         }
-        MyViewHolder holder = new MyViewHolder(view, viewType);
-        return holder;
+        return new MyViewHolder(view, viewType);
     }
 
     @Override

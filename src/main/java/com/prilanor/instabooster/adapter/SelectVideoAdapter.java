@@ -58,8 +58,7 @@ public class SelectVideoAdapter extends RecyclerView.Adapter<SelectVideoAdapter.
         } else {
             view = mInflater.inflate(R.layout.listitem_loading, parent, false);
         }
-        MyViewHolder holder = new MyViewHolder(view, viewType);
-        return holder;
+        return new MyViewHolder(view, viewType);
     }
 
     @Override
@@ -89,11 +88,11 @@ public class SelectVideoAdapter extends RecyclerView.Adapter<SelectVideoAdapter.
                 // Holders are recycled, so both views are reset on every bind before isVideo picks
                 // one: Rl_media_info for videos, id_cover otherwise. Without the reset, a reused
                 // cell keeps the previous item's state.
-                holder.RL.setVisibility(View.GONE);
+                holder.rlMediaInfo.setVisibility(View.GONE);
                 holder.Iv_cover.setVisibility(View.VISIBLE);
                 if(mediaNode.isVideo){
                     holder.Iv_cover.setVisibility(View.GONE);
-                    holder.RL.setVisibility(View.VISIBLE);
+                    holder.rlMediaInfo.setVisibility(View.VISIBLE);
                 }
             } else if (position != 0 && position == getItemCount() - 1) {
                 if (isLoadMore) {
@@ -121,11 +120,11 @@ public class SelectVideoAdapter extends RecyclerView.Adapter<SelectVideoAdapter.
                     mOnItemClickListener.onItemClick(holder.itemView, pos);
                 }
             });
-            holder.RL.setVisibility(View.GONE);
+            holder.rlMediaInfo.setVisibility(View.GONE);
             holder.Iv_cover.setVisibility(View.VISIBLE);
             if(mediaNode.isVideo){
                 holder.Iv_cover.setVisibility(View.GONE);
-                holder.RL.setVisibility(View.VISIBLE);
+                holder.rlMediaInfo.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -157,7 +156,7 @@ public class SelectVideoAdapter extends RecyclerView.Adapter<SelectVideoAdapter.
 
         ImageView imageView,Iv_star,Iv_cover;
         View parentView;
-        RelativeLayout rlLoadMore,RL;
+        RelativeLayout rlLoadMore,rlMediaInfo;
         TextView tvMediaLikes;
 
         public MyViewHolder(View view, int type) {
@@ -166,7 +165,7 @@ public class SelectVideoAdapter extends RecyclerView.Adapter<SelectVideoAdapter.
             // Looked up for every view type, but only data cells use them in onBindViewHolder.
             Iv_cover = (ImageView) view.findViewById(R.id.id_cover);
             Iv_star = (ImageView) view.findViewById(R.id.id_star);
-            RL = (RelativeLayout) view.findViewById(R.id.Rl_media_info);
+            rlMediaInfo = (RelativeLayout) view.findViewById(R.id.Rl_media_info);
             ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
             // Row height is a third of the screen width, e.g. 1080 px gives 360 px. The params
             // exist because the view was inflated with its parent.

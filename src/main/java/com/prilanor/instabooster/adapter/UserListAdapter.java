@@ -47,10 +47,8 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.MyView
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        MyViewHolder holder = new MyViewHolder(mInflater.inflate(R.layout.user_item,
+        return new MyViewHolder(mInflater.inflate(R.layout.user_item,
                 parent, false));
-
-        return holder;
     }
 
     @Override
