@@ -71,10 +71,9 @@ public class BuyViewActivity extends BaseActivity {
         buyView.setAdapterAndLayoutManager(mAdapter, manager);
         DisplayMetrics metric = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metric);
-        int heightPixels = metric.heightPixels;
-        int mScreenWidth = metric.widthPixels;
-        AbsListView.LayoutParams localObject1 = new AbsListView.LayoutParams(mScreenWidth, (int)(6*(mScreenWidth /16f)));
-        buyView.setHeaderLayoutParams(localObject1);
+        int screenWidth = metric.widthPixels;
+        AbsListView.LayoutParams headerParams = new AbsListView.LayoutParams(screenWidth, (int)(6*(screenWidth /16f)));
+        buyView.setHeaderLayoutParams(headerParams);
     }
 
     @Override

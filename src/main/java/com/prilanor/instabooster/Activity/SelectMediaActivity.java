@@ -43,7 +43,6 @@ public class SelectMediaActivity extends BaseActivity {
 
         setTitle(getString(R.string.title_select_likes));
         setToolbarBackgroundColor(R.color.title_red);
-        setToolbarBackgroundColor(R.color.title_red);
 
         // nodes refers to the holder's own list, so adding to it or clearing it changes that media
         // object too. It stays null when there is no profile or no media, and the grid is empty.

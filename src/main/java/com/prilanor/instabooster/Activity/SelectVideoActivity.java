@@ -58,7 +58,6 @@ public class SelectVideoActivity extends BaseActivity {
             if(media != null)
                 nodes = media.nodes;
         }
-        setToolbarBackgroundColor(R.color.green);
 
         adapter = new SelectVideoAdapter(this, nodes);
         selectMedia_recycler.setAdapter(adapter);
@@ -118,12 +117,12 @@ public class SelectVideoActivity extends BaseActivity {
             }
         });
 
-        toolbar.setOnClickListener((new View.OnClickListener() {
+        toolbar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 selectMedia_recycler.smoothScrollToPosition(0);
             }
-        }));
+        });
     }
 
     @Override

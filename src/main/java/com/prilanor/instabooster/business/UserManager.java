@@ -126,7 +126,6 @@ public class UserManager {
     }
 
     private SharedPreferences getSharedPreferences(){
-        // Mode 0 is MODE_PRIVATE.
-        return mContext.getSharedPreferences(NAME,0);
+        return mContext.getSharedPreferences(NAME, Context.MODE_PRIVATE);
     }
 }

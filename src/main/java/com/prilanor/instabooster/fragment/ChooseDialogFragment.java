@@ -42,17 +42,17 @@ public class ChooseDialogFragment extends DialogFragment {
         int style = DialogFragment.STYLE_NORMAL, theme = 0;
         switch (num) {
             case 0:
-                style = 0;
+                style = DialogFragment.STYLE_NORMAL;
                 break;
             case 1:
-                style = 1;
+                style = DialogFragment.STYLE_NO_TITLE;
                 break;
 
             case 2:
-                style = 2;
+                style = DialogFragment.STYLE_NO_FRAME;
                 break;
             case 3:
-                style = 3;
+                style = DialogFragment.STYLE_NO_INPUT;
 
                 break;
 
