@@ -44,7 +44,7 @@ public class Config {
 			return versionCode;
 		}
 		try {
-			android.content.pm.PackageManager manager = context.getPackageManager();
+			PackageManager manager = context.getPackageManager();
 			PackageInfo info = manager.getPackageInfo(context.getPackageName(), 0);
 			return info.versionCode;
 		} catch (PackageManager.NameNotFoundException e) {
@@ -59,7 +59,7 @@ public class Config {
 			return versionName;
 		}
 		try {
-			android.content.pm.PackageManager manager = context.getPackageManager();
+			PackageManager manager = context.getPackageManager();
 			PackageInfo info = manager.getPackageInfo(context.getPackageName(), 0);
 			// String.valueOf turns a null versionName into the text "null", which is then cached.
 			versionName = String.valueOf(info.versionName);

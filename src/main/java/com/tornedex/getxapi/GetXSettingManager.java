@@ -127,8 +127,7 @@ public class GetXSettingManager {
     private GxSetting getSettingFromCache() {
         String json = getSharePreference().getString(SETTING_NAME_KEY, "");
 
-        GxSetting gxSetting = gson.fromJson(json, GxSetting.class);
-        return gxSetting;
+        return gson.fromJson(json, GxSetting.class);
     }
 
     private void saveSettingToCache(GxSetting gxSetting) {
@@ -289,8 +288,7 @@ public class GetXSettingManager {
      */
     public boolean isRate(String userId) {
             SharedPreferences sharedPreferences = applicationContext.getSharedPreferences(RATE_NAME, Context.MODE_PRIVATE);
-            boolean isRate = sharedPreferences.getBoolean(RATE_US_KEY, false);
-            return isRate;
+            return sharedPreferences.getBoolean(RATE_US_KEY, false);
     }
 
     public void recordRate(String userId) {

@@ -4,8 +4,6 @@ public final class R {
     // 用于存放strings.xml中的资源
     public static final class string {
         public static final int app_name = 2131099668;
-        public string() {
-        }
     }
 
     public static final class mipmap {
@@ -15,8 +13,6 @@ public final class R {
     // 同string一样
     public static final class layout {
         public static final int activity_main = 2130968607;
-        public layout() {
-        }
     }
 
     public static final class dimen {
@@ -29,8 +25,4 @@ public final class R {
         public static final int colorPrimary = 2131427350;
         public static final int colorPrimaryDark = 2131427351;
     }
-
-    public R() {
-    }
-
 }

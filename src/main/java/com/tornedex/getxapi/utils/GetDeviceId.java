@@ -29,9 +29,8 @@ public class GetDeviceId {
 
     public String getIMEI()
     {
-        String IMEI = "";
-        TelephonyManager telephonyManager = ((TelephonyManager)context.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE));
-        IMEI = telephonyManager.getDeviceId();
+        TelephonyManager telephonyManager = (TelephonyManager) context.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
+        String IMEI = telephonyManager.getDeviceId();
         // A null or empty result from the telephony service becomes "".
         return TextUtils.isEmpty(IMEI) ? "" : IMEI;
     }
@@ -40,9 +39,8 @@ public class GetDeviceId {
     {
         // The int 35 is followed by a String, so it is joined as the text "35" at the front and
         // not added as a number.
-        String sHardId  = 35+Build.BOARD+Build.BRAND + Build.CPU_ABI + Build.DEVICE + Build.DISPLAY + Build.HOST + Build.ID + Build.MANUFACTURER + Build.MODEL + Build.PRODUCT + Build.TAGS
+        return 35+Build.BOARD+Build.BRAND + Build.CPU_ABI + Build.DEVICE + Build.DISPLAY + Build.HOST + Build.ID + Build.MANUFACTURER + Build.MODEL + Build.PRODUCT + Build.TAGS
                 + Build.TYPE + Build.SERIAL + Build.USER;
-        return sHardId;
     }
 
     public String getsAndroidId()
@@ -85,9 +83,9 @@ public class GetDeviceId {
         {
             MessageDigest messageDigest = MessageDigest.getInstance("MD5");
             messageDigest.update(sCombinedId.getBytes(), 0, sCombinedId.length());
-            byte md5Data[] = messageDigest.digest();
+            byte[] md5Data = messageDigest.digest();
             int nIndex;
-            sUniqueId = new String();
+            sUniqueId = "";
             for (int i = 0; i < md5Data.length; i++)
             {
                 // Masking with 0xff turns a signed byte into 0..255. For example, byte -1 becomes

@@ -39,8 +39,7 @@ public class ProfileModule implements Parcelable {
         if (entryData == null) return null;
         ArrayList<ProfilePage> profilePages = entryData.profilePage;
         if (null == profilePages || profilePages.isEmpty()) return null;
-        ProfilePage profilePage = profilePages.get(0);
-        return profilePage;
+        return profilePages.get(0);
     }
 
 

@@ -21,10 +21,7 @@ public class RequstFixInterceptor implements Interceptor {
         // Both substrings must appear. For example, ".../feed/x/?rank_token=a" is sent as
         // ".../feed/x/?rank_token=a&".
         if (!TextUtils.isEmpty(url) && url.contains("rank_token=") && url.contains("/feed/")) { //特殊处理feed
-            Request.Builder builder = originalRequest.newBuilder();
-            builder.url(url + "&");
-            Request request = builder.build();
-            response = chain.proceed(request);
+            response = chain.proceed(originalRequest.newBuilder().url(url + "&").build());
         } else {
             response = chain.proceed(originalRequest);
         }
